@@ -68,7 +68,7 @@ public class NotasFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	/**
-	 * Always lists with status 0. Unlike the int overload, this stores the filter in the field
+	 * Always lists with status 0. Like the int overload, this stores the filter in the field
 	 * categoria, which the quick-note button and arquivarConcluidas read.
 	 */
 	public void preencherLista() {
@@ -145,12 +145,12 @@ public class NotasFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	/**
-	 * The category filter is a local here, so the field categoria keeps the value from the last
-	 * no-arg call.
+	 * Stores the category filter in the field categoria too, so a later action sees the current
+	 * filter.
 	 */
 	public void preencherLista(int status) {
 		this.status = status;
-		Categoria categoria = null;
+		categoria = null;
 		if (getActivity() instanceof MainActivity) {
 			categoria = ((MainActivity) getActivity()).getCategoriaFiltro();
 			concluida = ((MainActivity) getActivity()).getConcluidoFiltro();
@@ -251,7 +251,7 @@ public class NotasFragment extends BaseFragment implements View.OnClickListener 
 
 		switch (view.getId()) {
 		case R.id.salvarNotaRapida:
-			// Uses the category from the last no-arg refresh.
+			// Uses the category from the last refresh.
 			if (categoria != null) {
 				inicioService.salvarNotaRapida(notaRapida.getText().toString(), categoria);
 			} else {
