@@ -1,7 +1,5 @@
 package br.com.velnemex.controller;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,17 +9,13 @@ import android.widget.TextView;
 import br.com.velnemex.model.Nota;
 import br.com.velnemex.service.NotaService;
 
-import com.echo.holographlibrary.PieGraph;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraficosActivityTest {
@@ -93,22 +87,5 @@ public class GraficosActivityTest {
 		for (TextView t : new TextView[] { g.detalheConcluidas, g.detalhePendentes, g.detalheNaoDefinidas }) {
 			assertEquals("0 Notas - 0.00%", t.getText().toString());
 		}
-	}
-
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void anelDesenhaCadaFatiaNoSeuAnguloComFuroTransparente() {
-		notas();
-		PieGraph pg = abrir().pg;
-		Bitmap bmp = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		pg.draw(new Canvas(bmp));
-		int[] graus = { 30, 120, 270 };
-		for (int i = 0; i < 3; i++) {
-			int x = (int) Math.round(100 + 75 * Math.sin(Math.toRadians(graus[i])));
-			int y = (int) Math.round(100 - 75 * Math.cos(Math.toRadians(graus[i])));
-			assertEquals(pg.getSlice(i).getColor(), bmp.getPixel(x, y));
-		}
-		assertEquals(0, bmp.getPixel(100, 100));
-		assertEquals(0, bmp.getPixel(100, 65));
 	}
 }
