@@ -199,6 +199,8 @@ public class NotaListAdapter extends ArrayAdapter<Nota> {
 		
 		if (nota.getCategoria() != null)
 			holder.categoria.setBackgroundColor(CoresUtils.getColorResource(nota.getCategoria().getColor(), context));
+		else
+			holder.categoria.setBackgroundResource(0);
 		
 
         //Cria verificacao de selecao de cor para quando houver

@@ -44,8 +44,8 @@ public class MainActivity extends BaseActivity {
    Menu menu;
    
    /**
-    * One fragment instance is kept for the activity's life; drawer and menu choices reload its
-    * list instead of creating a new fragment.
+    * One fragment instance is kept for the activity's life (after a recreation, the restored one);
+    * drawer and menu choices reload its list instead of creating a new fragment.
     */
    NotasFragment inicio = new NotasFragment();
    
@@ -87,6 +87,7 @@ public class MainActivity extends BaseActivity {
           * Called when a drawer has settled in a completely closed state.
           */
          public void onDrawerClosed(View view) {
+            getSupportActionBar().setTitle(mTitle);
             super.onDrawerClosed(view);
          }
 
@@ -114,6 +115,9 @@ public class MainActivity extends BaseActivity {
     	  menuItem.setTitulo(getString(R.string.titulo_menu_1));
     	  menuItem.setDrawable(R.drawable.ic_action_document);
     	  selectItem(menuItem,0);
+      } else {
+    	  // The restored fragment is the one in content_frame, not the new field's instance.
+    	  inicio = (NotasFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
       }
       
       // Defaults to true, so the first launch seeds the categories.

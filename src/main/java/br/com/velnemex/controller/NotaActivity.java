@@ -250,7 +250,8 @@ public class NotaActivity extends BaseActivity implements View.OnClickListener {
 			// list.
 			int posicao = categorias.indexOf(nota.getCategoria());
 			categoriasSpinner.setSelection(posicao);
-			comCategoria = true;
+			// Stays off when the user cancelled the selector before this resume.
+			comCategoria = layoutCategorias.getVisibility() == View.VISIBLE;
 		}
 		// Runs after the edit branch, so a category passed in the extras wins over the note's
 		// stored one.
@@ -264,7 +265,8 @@ public class NotaActivity extends BaseActivity implements View.OnClickListener {
 	
 	/**
 	 * Always builds a fresh Nota dated today, including when editing. The id set below makes
-	 * alterar target the existing note, and its date is replaced with today's.
+	 * alterar target the existing note, and its date is replaced with today's; its archived state
+	 * is kept.
 	 */
 	private void salvar(){
 		String sTitulo = titulo.getText().toString();
@@ -292,6 +294,7 @@ public class NotaActivity extends BaseActivity implements View.OnClickListener {
 			
 			if(alterar){
 				nota.setId(notaId);
+				nota.setArquivada(this.nota.getArquivada());
 				notaService.alterar(nota);
 			}else{
 				notaService.salvar(nota);

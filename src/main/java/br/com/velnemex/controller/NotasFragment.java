@@ -64,7 +64,7 @@ public class NotasFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onResume() {
 		super.onResume();
-		preencherLista();
+		preencherLista(status);
 	}
 
 	/**

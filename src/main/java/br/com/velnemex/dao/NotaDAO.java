@@ -92,10 +92,11 @@ public class NotaDAO extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		cv.put(TITULO, n.getTitulo());
 		cv.put(DESCRICAO, n.getDescricao());
-		// Without a category the column is left out of the update, so the stored category stays as
-		// it was; this method cannot clear it.
+		// Without a category the column is set to NULL, which clears the stored category.
 		if (n.getCategoria() != null) {
 			cv.put(CATEGORIA, n.getCategoria().getId());
+		} else {
+			cv.putNull(CATEGORIA);
 		}
 		cv.put(DIA, n.getDia());
 		cv.put(MES, n.getMes());

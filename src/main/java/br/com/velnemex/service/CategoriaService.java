@@ -48,12 +48,11 @@ public class CategoriaService {
 	}	
 	
 	/**
-	 * Each category is deleted directly; unlike the single-category overload, its notes are not
-	 * detached first.
+	 * Each category is deleted by the single-category overload, so its notes are detached first.
 	 */
 	public void deletar(List<Categoria>listCategoria){
 		for (Categoria categoria : listCategoria) {
-			categoriaDAO.deletar(categoria);
+			deletar(categoria);
 		}
 	}
 	

@@ -206,8 +206,8 @@ public class DateUtils {
 	}
 
 	/**
-	 * An unknown label returns 0. Only today and yesterday reset the time to midnight, and neither
-	 * resets milliseconds. The other periods keep the current time of day.
+	 * An unknown label returns 0. Only today, yesterday and this month reset the time to midnight,
+	 * and none resets milliseconds. The other periods keep the current time of day.
 	 */
 	public static Long getDate(String periodo) {
 		calendar = Calendar.getInstance();
@@ -237,8 +237,11 @@ public class DateUtils {
 			resultado = calendar.getTimeInMillis();
 		} else if (periodo.equals(DateUtils.THIS_MONTH)) {
 
-			// Lenient day 0 rolls back to the last day of the previous month, at the current time.
-			calendar.set(Calendar.DAY_OF_MONTH, 0);
+			// The first day of this month, at midnight.
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.SECOND, 0);
 
 			resultado = calendar.getTimeInMillis();
 		} else if (periodo.equals(DateUtils.LAST_3_MOTH)) {

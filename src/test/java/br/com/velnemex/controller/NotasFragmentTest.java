@@ -15,8 +15,10 @@ import br.com.velnemex.service.NotaService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -38,6 +40,7 @@ public class NotasFragmentTest {
 
 	NotaService notas;
 	Categoria casa;
+	ActivityController<MainActivity> c;
 	MainActivity main;
 	ListView gaveta, lista;
 
@@ -64,7 +67,14 @@ public class NotasFragmentTest {
 	}
 
 	void iniciar() {
-		main = Tela.iniciar(MainActivity.class);
+		c = Robolectric.buildActivity(MainActivity.class).setup();
+		ligar();
+	}
+
+	/** Takes the activity and its lists again, as after a recreation. */
+	void ligar() {
+		idleMainLooper();
+		main = c.get();
 		gaveta = (ListView) main.findViewById(R.id.listview_drawer);
 		lista = main.inicio.listaNotas;
 	}
@@ -194,8 +204,25 @@ public class NotasFragmentTest {
 		escolher(main.getString(R.string.titulo_menu_2));
 		assertEquals(l("velha"), textos());
 		assertEquals(View.GONE, main.inicio.layoutNotaRapida.getVisibility());
+		c.pause().resume();
+		idleMainLooper();
+		assertEquals(l("velha"), textos());
+		assertEquals(View.GONE, main.inicio.layoutNotaRapida.getVisibility());
 		escolher(main.getString(R.string.graficos));
 		assertEquals(GraficosActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aposRecriarAActivityMenuEGavetaFiltramAListaMostrada() {
+		nota("pendente", casa, 0, 1);
+		nota("feita", null, 0, 2);
+		iniciar();
+		c.recreate();
+		ligar();
+		menu(R.id.somente_concluidas);
+		assertEquals(l("feita"), textos());
+		escolher("Casa");
+		assertEquals(l("pendente"), textos());
 	}
 
 	@Test

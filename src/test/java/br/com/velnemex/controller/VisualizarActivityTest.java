@@ -11,8 +11,10 @@ import br.com.velnemex.service.NotaService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.List;
@@ -103,6 +105,21 @@ public class VisualizarActivityTest {
 		assertEquals("Novo", notas.get(0).getTitulo());
 		assertEquals(2, notas.get(0).getConcluida());
 		assertEquals(ideias, notas.get(0).getCategoria());
+	}
+
+	@Test
+	public void edicaoDeArquivadaSemACategoriaAApagaMesmoAposPausaEAMantemArquivada() {
+		salvar("Velho", ideias, 0);
+		servico.arquivar(servico.getLista().get(0));
+		VisualizarActivity v = ver(7, 0);
+		shadowOf(v).clickMenuItem(R.id.editar);
+		ActivityController<NotaActivity> c = Robolectric.buildActivity(NotaActivity.class, shadowOf(v).getNextStartedActivity()).setup();
+		c.get().cancelCategoria.performClick();
+		c.pause().resume();
+		assertEquals(View.GONE, c.get().layoutCategorias.getVisibility());
+		shadowOf(c.get()).clickMenuItem(R.id.cadastrar);
+		assertNull(servico.getLista().get(0).getCategoria());
+		assertEquals(1, servico.getLista().get(0).getArquivada());
 	}
 
 	@Test
