@@ -111,7 +111,7 @@ public class VisualizarActivityTest {
 	public void edicaoDeArquivadaSemACategoriaAApagaMesmoAposPausaEAMantemArquivada() {
 		salvar("Velho", ideias, 0);
 		servico.arquivar(servico.getLista().get(0));
-		VisualizarActivity v = ver(7, 0);
+		VisualizarActivity v = ver(servico.getCategorias().size() + 2, 0);
 		shadowOf(v).clickMenuItem(R.id.editar);
 		ActivityController<NotaActivity> c = Robolectric.buildActivity(NotaActivity.class, shadowOf(v).getNextStartedActivity()).setup();
 		c.get().cancelCategoria.performClick();
