@@ -105,13 +105,13 @@ public class MainActivity extends BaseActivity {
       // Set the drawer toggle as the DrawerListener
       mDrawerLayout.setDrawerListener(mDrawerToggle);
       
-      // Only on a fresh start: a synthetic start item with id 100000 at position 0 is selected,
+      // Only on a fresh start: a synthetic start item with id TODAS_NOTAS at position 0 is selected,
       // which puts the fragment into content_frame.
       if (savedInstanceState == null) {
          // on first time display view for first nav item
     	  primeira = true;
     	  DrawerMenuItem menuItem = new DrawerMenuItem();
-    	  menuItem.setId(100000);
+    	  menuItem.setId(DrawerMenuItem.TODAS_NOTAS);
     	  menuItem.setTitulo(getString(R.string.titulo_menu_1));
     	  menuItem.setDrawable(R.drawable.ic_action_document);
     	  selectItem(menuItem,0);
@@ -217,15 +217,15 @@ public class MainActivity extends BaseActivity {
    }
 
 /**
- * Ids 100000, 100001 and 100002 are fixed entries; any other id is looked up as a category id. The
- * position only controls which row is highlighted.
+ * Ids TODAS_NOTAS, ARQUIDADAS and GRAFICOS are fixed entries; any other id is looked up as a
+ * category id. The position only controls which row is highlighted.
  */
 private void selectItem(DrawerMenuItem drawerMenuItem, int position) {
 	   mMenuAdapter.removeSelection();
 	   
       FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
       switch (drawerMenuItem.getId()) {
-              case 100000:
+              case DrawerMenuItem.TODAS_NOTAS:
             	  // The first start selection attaches the fragment and clears both filters. Later
             	  // taps keep the fragment and only reload it with status 0.
             	  if(primeira){
@@ -240,12 +240,12 @@ private void selectItem(DrawerMenuItem drawerMenuItem, int position) {
 	            	  inicio.preencherLista(status);
             	  }
                   break;
-              case 100001:
+              case DrawerMenuItem.ARQUIDADAS:
             	  status = 1;
             	  concluidoFiltro = 0;
             	  inicio.preencherLista(status);
             	  break;
-              case 100002:
+              case DrawerMenuItem.GRAFICOS:
             	  startActivity(new Intent(this, GraficosActivity.class));
             	  break; 
         default:
