@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
    }
 
 /**
- * Ids TODAS_NOTAS, ARQUIDADAS and GRAFICOS are fixed entries; any other id is looked up as a
+ * Ids TODAS_NOTAS, ARQUIVADAS and GRAFICOS are fixed entries; any other id is looked up as a
  * category id. The position only controls which row is highlighted.
  */
 private void selectItem(DrawerMenuItem drawerMenuItem, int position) {
@@ -240,7 +240,7 @@ private void selectItem(DrawerMenuItem drawerMenuItem, int position) {
 	            	  inicio.preencherLista(status);
             	  }
                   break;
-              case DrawerMenuItem.ARQUIDADAS:
+              case DrawerMenuItem.ARQUIVADAS:
             	  status = 1;
             	  concluidoFiltro = 0;
             	  inicio.preencherLista(status);

@@ -15,7 +15,7 @@ public class DrawerMenuItem {
 	 * equal a category id.
 	 */
 	public static final  int TODAS_NOTAS = 100000;
-	public static final  int ARQUIDADAS = 100001;
+	public static final  int ARQUIVADAS = 100001;
 	public static final  int GRAFICOS = 100002;
 
 	private String titulo;
@@ -80,7 +80,7 @@ public class DrawerMenuItem {
 		DrawerMenuItem item2 = new DrawerMenuItem();
 		item2.setTitulo(pContext.getString(R.string.titulo_menu_2));
 		item2.setDrawable(R.drawable.ic_action_inbox);
-		item2.setId(ARQUIDADAS);
+		item2.setId(ARQUIVADAS);
 		drawerMenuItems.add(item2);
 
 		return drawerMenuItems;

@@ -39,7 +39,7 @@ public class MainActivityTest {
 		assertEquals(DrawerMenuItem.TODAS_NOTAS, ((DrawerMenuItem) gaveta.getAdapter().getItem(0)).getId());
 		assertEquals(main.getString(R.string.titulo_menu_1), Tela.texto(Tela.linha(gaveta, 0), R.id.titulo));
 		assertEquals(DrawerMenuItem.GRAFICOS, ((DrawerMenuItem) gaveta.getAdapter().getItem(nomes.length + 1)).getId());
-		assertEquals(DrawerMenuItem.ARQUIDADAS, ((DrawerMenuItem) gaveta.getAdapter().getItem(nomes.length + 2)).getId());
+		assertEquals(DrawerMenuItem.ARQUIVADAS, ((DrawerMenuItem) gaveta.getAdapter().getItem(nomes.length + 2)).getId());
 
 		NotasFragment notas = (NotasFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertSame(main.inicio, notas);
