@@ -54,11 +54,11 @@ public class DrawerMenuItem {
 
 		List<DrawerMenuItem> drawerMenuItems = new ArrayList<DrawerMenuItem>();
 
-		DrawerMenuItem item1 = new DrawerMenuItem();
-		item1.setId(TODAS_NOTAS);
-		item1.setTitulo(pContext.getString(R.string.titulo_menu_1));
-		item1.setDrawable(R.drawable.ic_action_document);
-		drawerMenuItems.add(item1);
+		DrawerMenuItem itemTodasNotas = new DrawerMenuItem();
+		itemTodasNotas.setId(TODAS_NOTAS);
+		itemTodasNotas.setTitulo(pContext.getString(R.string.titulo_menu_1));
+		itemTodasNotas.setDrawable(R.drawable.ic_action_document);
+		drawerMenuItems.add(itemTodasNotas);
 
 		List<Categoria> categorias = CategoriaDAO.getInstancia(pContext).getLista();
 		for (Categoria categoria : categorias) {
@@ -71,17 +71,17 @@ public class DrawerMenuItem {
 
 		// Charts are added before archived on purpose; the list order, not the id values, sets the
 		// menu order.
-		DrawerMenuItem item3 = new DrawerMenuItem();
-		item3.setTitulo(pContext.getString(R.string.graficos));
-		item3.setDrawable(R.drawable.ic_action_pie_chart);
-		item3.setId(GRAFICOS);
-		drawerMenuItems.add(item3);
+		DrawerMenuItem itemGraficos = new DrawerMenuItem();
+		itemGraficos.setTitulo(pContext.getString(R.string.graficos));
+		itemGraficos.setDrawable(R.drawable.ic_action_pie_chart);
+		itemGraficos.setId(GRAFICOS);
+		drawerMenuItems.add(itemGraficos);
 
-		DrawerMenuItem item2 = new DrawerMenuItem();
-		item2.setTitulo(pContext.getString(R.string.titulo_menu_2));
-		item2.setDrawable(R.drawable.ic_action_inbox);
-		item2.setId(ARQUIVADAS);
-		drawerMenuItems.add(item2);
+		DrawerMenuItem itemArquivadas = new DrawerMenuItem();
+		itemArquivadas.setTitulo(pContext.getString(R.string.titulo_menu_2));
+		itemArquivadas.setDrawable(R.drawable.ic_action_inbox);
+		itemArquivadas.setId(ARQUIVADAS);
+		drawerMenuItems.add(itemArquivadas);
 
 		return drawerMenuItems;
 	}
