@@ -25,14 +25,14 @@ public class DateUtils {
 	public static final String LAST_7_DAY = "Últimos 7 dias";
 	public static final String LAST_30_DAY = "Últimos 30 dias";
 	public static final String THIS_MONTH = "Este mês";
-	public static final String LAST_3_MOTH = "Últimos 3 meses";
-	public static final String LAST_6_MOTH = "Últimos 6 meses";
+	public static final String LAST_3_MONTH = "Últimos 3 meses";
+	public static final String LAST_6_MONTH = "Últimos 6 meses";
 
 	public static final String META_SEMANAL_STRING ="Semanal";
 	public static final String META_MENSAL_STRING ="Mensal";
-	public static final String META_QUIZENTAL_STRING ="Quinzenal";
+	public static final String META_QUINZENAL_STRING ="Quinzenal";
 	public static final String META_SEMESTRAL_STRING ="Semestral";
-	public static final String METAL_ANUAL_STRING ="Anual";
+	public static final String META_ANUAL_STRING ="Anual";
 
 	/**
 	 * Shared by getDateInicioMes, getDateFinalMes and getDate(String); each one replaces it with a
@@ -244,12 +244,12 @@ public class DateUtils {
 			calendar.set(Calendar.SECOND, 0);
 
 			resultado = calendar.getTimeInMillis();
-		} else if (periodo.equals(DateUtils.LAST_3_MOTH)) {
+		} else if (periodo.equals(DateUtils.LAST_3_MONTH)) {
 
 			calendar.add(Calendar.MONTH, -3);
 
 			resultado = calendar.getTimeInMillis();
-		} else if (periodo.equals(DateUtils.LAST_6_MOTH)) {
+		} else if (periodo.equals(DateUtils.LAST_6_MONTH)) {
 			calendar.add(Calendar.MONTH, -6);
 
 			resultado = calendar.getTimeInMillis();
@@ -263,32 +263,32 @@ public class DateUtils {
 	 * Works on a copy, so the caller's calendar is left unchanged. An unknown label returns 0. The
 	 * fortnightly period adds 15 days, not half a month.
 	 */
-	public static Long getDate(String perido, Calendar calendar) {
+	public static Long getDate(String periodo, Calendar calendar) {
 
 		Calendar meuCalendar = Calendar.getInstance();
 		meuCalendar.setTime(calendar.getTime());
 		Long resultado = 0L;
 
-		if (perido.equals(META_SEMANAL_STRING)) {
+		if (periodo.equals(META_SEMANAL_STRING)) {
 			meuCalendar.add(Calendar.DAY_OF_YEAR, 7);
 
 			resultado = meuCalendar.getTimeInMillis();
 
-		} else if (perido.equals(META_MENSAL_STRING)) {
+		} else if (periodo.equals(META_MENSAL_STRING)) {
 			meuCalendar.add(Calendar.MONTH, 1);
 
 			resultado = meuCalendar.getTimeInMillis();
 
-		} else if (perido.equals(META_QUIZENTAL_STRING)) {
+		} else if (periodo.equals(META_QUINZENAL_STRING)) {
 			meuCalendar.add(Calendar.DAY_OF_YEAR, 15);
 
 			resultado = meuCalendar.getTimeInMillis();
 
-		} else if (perido.equals(META_SEMESTRAL_STRING)) {
+		} else if (periodo.equals(META_SEMESTRAL_STRING)) {
 			meuCalendar.add(Calendar.MONTH, 6);
 
 			resultado = meuCalendar.getTimeInMillis();
-		} else if (perido.equals(METAL_ANUAL_STRING)) {
+		} else if (periodo.equals(META_ANUAL_STRING)) {
 			meuCalendar.add(Calendar.YEAR, 1);
 
 			resultado = meuCalendar.getTimeInMillis();
