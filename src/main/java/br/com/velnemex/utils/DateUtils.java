@@ -137,34 +137,26 @@ public class DateUtils {
 	public static String formatDate(Date date) {
 		SimpleDateFormat dfDay = new SimpleDateFormat("dd/MM/yyyy");
 
-		String formattedDateDay = dfDay.format(date);
-
-		return formattedDateDay;
+		return dfDay.format(date);
 	}
 
     public static String formatDateMes(Date date) {
         SimpleDateFormat df = new SimpleDateFormat("MMM");
 
-        String formattedDate = df.format(date);
-
-        return formattedDate;
+        return df.format(date);
     }
 
     public static String formatDateDia(Date date) {
         SimpleDateFormat df = new SimpleDateFormat("dd");
 
-        String formattedDate = df.format(date);
-
-        return formattedDate;
+        return df.format(date);
     }
 
 
 	public static String formatDateDiaDaSemana(Date date) {
 		SimpleDateFormat df = new SimpleDateFormat("EEEE");
 
-		String formattedDate = df.format(date);
-
-		return formattedDate;
+		return df.format(date);
 	}
 
 	/**
@@ -174,9 +166,7 @@ public class DateUtils {
 		SimpleDateFormat dfDay = new SimpleDateFormat(context
 				.getString(R.string.mascara_data));
 
-		String formattedDateDay = dfDay.format(date);
-
-		return formattedDateDay;
+		return dfDay.format(date);
 	}
 
 	/**
