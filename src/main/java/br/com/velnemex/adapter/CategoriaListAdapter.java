@@ -138,16 +138,12 @@ public class CategoriaListAdapter extends ArrayAdapter<Categoria> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final View rowView;
-
-		rowView = convertView;
-
 		// categoria is a field, overwritten on every getView call.
 		categoria = lista.get(position);
 
 		ViewHolder holder;
 
-		if (rowView == null) {
+		if (convertView == null) {
 
 			convertView = inflater.inflate(R.layout.categoria_item, null);
 			holder = new ViewHolder();

@@ -133,15 +133,11 @@ public class NotaListAdapter extends ArrayAdapter<Nota> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final View rowView;
-
-		rowView = convertView;
-
 		nota = lista.get(position);
 
 		ViewHolder holder;
 
-		if (rowView == null) {
+		if (convertView == null) {
 
 			// Fonts are applied only here, at inflate time; recycled rows keep them.
 			convertView = inflater.inflate(R.layout.nota_item, null);
