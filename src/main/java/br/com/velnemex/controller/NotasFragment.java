@@ -93,7 +93,7 @@ public class NotasFragment extends BaseFragment implements View.OnClickListener 
 				if (opcoesParaNotas != null) {
 					onListItemSelect(posicao);
 				} else {
-					final int notaId = ((Nota) notaListAdapter.getItem(posicao)).getId();
+					final int notaId = notaListAdapter.getItem(posicao).getId();
 					Intent i = new Intent(getActivity(), VisualizarActivity.class);
 					i.putExtra("notaId", notaId);
 					startActivity(i);
@@ -165,7 +165,7 @@ public class NotasFragment extends BaseFragment implements View.OnClickListener 
 				if (opcoesParaNotas != null) {
 					onListItemSelect(posicao);
 				} else {
-					final int notaId = ((Nota) notaListAdapter.getItem(posicao)).getId();
+					final int notaId = notaListAdapter.getItem(posicao).getId();
 					Intent i = new Intent(getActivity(), VisualizarActivity.class);
 					i.putExtra("notaId", notaId);
 					startActivity(i);
@@ -298,7 +298,7 @@ public class NotasFragment extends BaseFragment implements View.OnClickListener 
 			// entries marked true are taken.
 			for (int i = (selected.size() - 1); i >= 0; i--) {
 				if (selected.valueAt(i)) {
-					Nota nota = (Nota) notaListAdapter.getItem(selected.keyAt(i));
+					Nota nota = notaListAdapter.getItem(selected.keyAt(i));
 					listNotas.add(nota);
 				}
 			}
