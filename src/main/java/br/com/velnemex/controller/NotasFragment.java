@@ -22,7 +22,6 @@ import br.com.velnemex.service.NotaService;
 
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 
 import java.util.ArrayList;
@@ -272,11 +271,9 @@ public class NotasFragment extends BaseFragment implements View.OnClickListener 
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 			// The menu is fixed when the mode starts, from the status at that moment.
 			if (status == 0) {
-				MenuInflater insflater = mode.getMenuInflater();
-				insflater.inflate(R.menu.delete, menu);
+				mode.getMenuInflater().inflate(R.menu.delete, menu);
 			} else {
-				MenuInflater insflater = mode.getMenuInflater();
-				insflater.inflate(R.menu.delete_arquivada, menu);
+				mode.getMenuInflater().inflate(R.menu.delete_arquivada, menu);
 			}
 
 			return true;
