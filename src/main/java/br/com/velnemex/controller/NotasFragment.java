@@ -225,7 +225,7 @@ public class NotasFragment extends BaseFragment implements View.OnClickListener 
 		}
 
 		if (opcoesParaNotas != null)
-			opcoesParaNotas.setTitle(new StringBuilder(notaListAdapter.getSelectedCount() + "").append(getString(R.string.selecionados)).toString());
+			opcoesParaNotas.setTitle(notaListAdapter.getSelectedCount() + getString(R.string.selecionados));
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class VisualizarActivity extends BaseActivity {
 		nota = notaService.getPorId(notaId);
 		// With a category the title becomes "<notas> - <category description>".
 		if (nota.getCategoria() != null) {
-			getSupportActionBar().setTitle(new StringBuilder(getString(R.string.notas)).append(" - ").append(nota.getCategoria().getDescricao()).toString());
+			getSupportActionBar().setTitle(getString(R.string.notas) + " - " + nota.getCategoria().getDescricao());
 		}
 		// A null or whitespace-only title shows the sem_titulo text in angle brackets.
 		if (nota.getTitulo() != null && !nota.getTitulo().trim().equals("")) {
