@@ -117,9 +117,9 @@ public class GraficosActivity extends BaseActivity {
 			public void onClick(int index) {
 				// Uses the graph's own total from pg rather than the note count used for the
 				// labels above.
-				double x = pg.getSlice(index).getValue();
-				double y = pg.getTotal();
-				double porcentagem = x / y * 100;
+				double valorFatia = pg.getSlice(index).getValue();
+				double totalGrafico = pg.getTotal();
+				double porcentagem = valorFatia / totalGrafico * 100;
 				
 				
 				valor.setVisibility(View.VISIBLE);
