@@ -271,8 +271,7 @@ public class CategoriaActivity extends BaseActivity implements OnClickListener {
 					}
 				});
 
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 	@Override

@@ -12,7 +12,6 @@ import br.com.velnemex.model.Categoria;
 import br.com.velnemex.service.CategoriaService;
 
 import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 
 import java.util.List;
@@ -82,8 +81,7 @@ public class ListarCategoriaActivity extends BaseActivity implements OnClickList
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getSupportMenuInflater();
-		inflater.inflate(R.menu.adicionar, menu);
+		getSupportMenuInflater().inflate(R.menu.adicionar, menu);
 		return true;
 	}
 
