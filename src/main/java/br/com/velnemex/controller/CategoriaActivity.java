@@ -12,6 +12,7 @@ import br.com.velnemex.adapter.CorSpinnerAdapter;
 import br.com.velnemex.adapter.IconsSpinnerAdapter;
 import br.com.velnemex.model.Categoria;
 import br.com.velnemex.service.CategoriaService;
+import br.com.velnemex.utils.CoresUtils;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
@@ -43,7 +44,7 @@ public class CategoriaActivity extends BaseActivity implements OnClickListener {
 	 * Color numbers 1 to 30. A spinner position is the number minus 1, which preencherAlterar
 	 * relies on: color 5 is position 4.
 	 */
-	Integer coresNumbers[] = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30 };
+	Integer coresNumbers[] = CoresUtils.CORES;
 	/**
 	 * The saved icon is the drawable id itself. This order fixes the spinner positions that
 	 * findPosition searches.
