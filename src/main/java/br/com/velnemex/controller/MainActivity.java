@@ -154,8 +154,8 @@ public class MainActivity extends BaseActivity {
         	break;
         	
          case R.id.categorias:
-        	Intent intental = new Intent(MainActivity.this, ListarCategoriaActivity.class );
-        	startActivity(intental);
+        	Intent intentCategorias = new Intent(MainActivity.this, ListarCategoriaActivity.class );
+        	startActivity(intentCategorias);
         	break;
          case R.id.nova_nota:
         	Intent intent = new Intent(MainActivity.this, NotaActivity.class );
