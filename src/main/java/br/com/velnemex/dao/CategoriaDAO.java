@@ -55,23 +55,23 @@ public class CategoriaDAO extends SQLiteOpenHelper{
 	}
 
 	/**
-	 * The id is left out so SQLite assigns it; the new id is not written back to m.
+	 * The id is left out so SQLite assigns it; the new id is not written back to categoria.
 	 */
-	public void adicionar(Categoria m) {
+	public void adicionar(Categoria categoria) {
 
 		ContentValues cv = new ContentValues();
-		cv.put(DESCRICAO, m.getDescricao());
-		cv.put(COLOR, m.getColor());
-		cv.put(ICON, m.getIcon());
+		cv.put(DESCRICAO, categoria.getDescricao());
+		cv.put(COLOR, categoria.getColor());
+		cv.put(ICON, categoria.getIcon());
 		getWritableDatabase().insert(TABELA, null, cv);
 	}
 
-	public void alterar(Categoria m) {
+	public void alterar(Categoria categoria) {
 		ContentValues cv = new ContentValues();
-		cv.put(DESCRICAO, m.getDescricao());
-		cv.put(COLOR, m.getColor());
-		cv.put(ICON, m.getIcon());
-		getWritableDatabase().update(TABELA, cv, ID + "=?", new String[] { (m.getId()) + "" });
+		cv.put(DESCRICAO, categoria.getDescricao());
+		cv.put(COLOR, categoria.getColor());
+		cv.put(ICON, categoria.getIcon());
+		getWritableDatabase().update(TABELA, cv, ID + "=?", new String[] { (categoria.getId()) + "" });
 	}
 
 	public List<Categoria> getLista() {
@@ -131,8 +131,8 @@ public class CategoriaDAO extends SQLiteOpenHelper{
 	 * Returns true whether or not a row matched. Notes holding this id then load without a
 	 * category.
 	 */
-	public boolean deletar(Categoria p) {
-		getWritableDatabase().delete(TABELA, ID + "=?", new String[] { String.valueOf(p.getId()) });
+	public boolean deletar(Categoria categoria) {
+		getWritableDatabase().delete(TABELA, ID + "=?", new String[] { String.valueOf(categoria.getId()) });
         return true;
 	}
 }
