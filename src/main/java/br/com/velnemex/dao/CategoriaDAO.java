@@ -71,7 +71,7 @@ public class CategoriaDAO extends SQLiteOpenHelper{
 		cv.put(DESCRICAO, categoria.getDescricao());
 		cv.put(COLOR, categoria.getColor());
 		cv.put(ICON, categoria.getIcon());
-		getWritableDatabase().update(TABELA, cv, ID + "=?", new String[] { (categoria.getId()) + "" });
+		getWritableDatabase().update(TABELA, cv, ID + "=?", new String[] { categoria.getId() + "" });
 	}
 
 	public List<Categoria> getLista() {

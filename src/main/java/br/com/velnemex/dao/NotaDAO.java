@@ -106,7 +106,7 @@ public class NotaDAO extends SQLiteOpenHelper {
 		cv.put(COLOR, n.getColor());
 		cv.put(ARQUIVADA, n.getArquivada());
 		cv.put(CONCLUIDA, n.getConcluida());
-		getWritableDatabase().update(TABELA, cv, ID + "=?", new String[] { (n.getId()) + "" });
+		getWritableDatabase().update(TABELA, cv, ID + "=?", new String[] { n.getId() + "" });
 	}
 
 	public List<Nota> getLista() {
