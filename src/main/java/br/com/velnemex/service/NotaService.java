@@ -153,13 +153,13 @@ public class NotaService {
 	}
 
 	/**
-	 * A marcada of 0 means no filter on completion state, so the two-argument query is used.
+	 * A concluida of 0 means no filter on completion state, so the two-argument query is used.
 	 */
-	public List<Nota> getLista(Categoria cat, int arquivada, int marcada){
-		if (marcada == 0) {
+	public List<Nota> getLista(Categoria cat, int arquivada, int concluida){
+		if (concluida == 0) {
 			return notaDAO.getLista(cat,arquivada);
 		}
-		return notaDAO.getLista(cat,arquivada,marcada);
+		return notaDAO.getLista(cat,arquivada,concluida);
 	}
 
 	public int getQuantidadeNotas(int concluida) {
