@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Jobs 7, 8, 9 and 14: filters, several notes at once, archive concluded, the drawer. */
+/** The notes list: filters, several notes at once, archive concluded, the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NotasFragmentTest {
 
